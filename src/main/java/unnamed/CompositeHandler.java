@@ -306,14 +306,14 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                     } catch (Throwable e) {
                         // If the action throws, the lock is still released and the original error
                         // is passed along before it is rethrown.
-                        AutoCloseSupport.closeFinally(lock, e);
+                        CloseableUtil.closeSuppressed(lock, e);
                         throw e;
                     }
                     // On success the lock is released before the file is closed, and the result is
                     // returned only after both steps.
-                    AutoCloseSupport.closeFinally(lock, null);
+                    CloseableUtil.closeSuppressed(lock, null);
                 } catch (Throwable e) {
-                    CloseSupport.closeFinally(file, e);
+                    CloseableUtil.closeSuppressed(file, e);
                     throw e;
                 }
                 file.close();
@@ -339,7 +339,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
             }
             bytes = StreamSupport.readBytes(stream);
         } catch (Throwable e) {
-            CloseSupport.closeFinally(stream, e);
+            CloseableUtil.closeSuppressed(stream, e);
             throw e;
         }
         stream.close();

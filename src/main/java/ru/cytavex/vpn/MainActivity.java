@@ -5,15 +5,28 @@
 package ru.cytavex.vpn;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import unnamed.BaseActivity;
 import unnamed.Equality;
 import unnamed.FlutterChannel;
+import unnamed.MessengerHost;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
     public FlutterChannel channel;
     public String pendingLink;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NotificationPollWorker.Companion.schedule(this);
+    }
+
+    @Override
+    public void configureFlutterEngine(MessengerHost messenger) {
+        channel = new FlutterChannel(messenger, "ru.cytavex.vpn/auth");
+    }
 
     @Override
     public final void onNewIntent(Intent intent) {

@@ -44,7 +44,7 @@ public final class NotificationPollWorker extends Worker {
     public static final String PREFS = "cytavex_native";
     public static final String KEY_TOKEN = "auth_token";
     private static final String BASE_URL = "https://mobileapp.vpn-service.example";
-    private static final String WORK_NAME = "cytavex_notification_poll";
+    public static final String WORK_NAME = "cytavex_notification_poll";
     private static final String CHANNEL_ID = "cytavex_account";
     private final Context ctx;
 

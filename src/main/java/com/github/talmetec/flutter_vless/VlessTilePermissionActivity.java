@@ -17,8 +17,8 @@ import android.os.Bundle;
 import com.github.talmetec.flutter_vless.xray.service.XrayVPNService;
 
 import unnamed.AppContainer;
+import unnamed.CompositeHandler;
 import unnamed.Equality;
-import unnamed.FileStore;
 import unnamed.LockedRead;
 import unnamed.QuickAccess;
 import unnamed.ServiceCompat;
@@ -87,7 +87,7 @@ public final class VlessTilePermissionActivity extends Activity {
         if (session != null && session.running) {
             return null;
         }
-        var store = new FileStore(this, StoreName.QUICK_ACCESS);
+        var store = new CompositeHandler(this, StoreName.QUICK_ACCESS);
         return Equality.same((String) store.runWithFileLock(new LockedRead(store, 0)), request.profile) ? request : null;
     }
 

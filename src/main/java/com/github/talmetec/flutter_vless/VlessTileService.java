@@ -19,12 +19,12 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppContainer;
+import unnamed.CompositeHandler;
 import unnamed.AppState;
 import unnamed.ConnectionState;
 import unnamed.Dispatcher;
 import unnamed.DispatcherConfig;
 import unnamed.Equality;
-import unnamed.FileStore;
 import unnamed.ListUtils;
 import unnamed.LockedRead;
 import unnamed.QuickAccess;
@@ -119,7 +119,7 @@ public final class VlessTileService extends TileService {
         if (operation == ToggleOperation.START) {
             // A failed read counts as no stored value.
             try {
-                var store = new FileStore(this, StoreName.QUICK_ACCESS);
+                var store = new CompositeHandler(this, StoreName.QUICK_ACCESS);
                 token = (String) store.runWithFileLock(new LockedRead(store, 0));
             } catch (Throwable e) {
                 token = null;
@@ -224,7 +224,7 @@ public final class VlessTileService extends TileService {
         var session = XrayVPNService.serviceState;
         var serviceRunning = session != null && session.running;
         var quickAccess = new AppContainer(this, 0).state().config.config.enabled;
-        var form = new FileStore(this, StoreName.QUICK_ACCESS);
+        var form = new CompositeHandler(this, StoreName.QUICK_ACCESS);
         var intent = ((Boolean) form.runWithFileLock(new LockedRead(form, 3))).booleanValue();
         var status = VpnStatus.state;
         var connected = status == ConnectionState.V2RAY_CONNECTED;

@@ -1,0 +1,8 @@
+/*
+ * Semantics actions that the engine performs on a node.
+ */
+package unnamed;
+
+public enum AccessibilityActionKind {
+    TAP, LONG_PRESS
+}

@@ -1,0 +1,7 @@
+/*
+ * A camera's static metadata.
+ */
+package unnamed;
+
+public interface CameraMetadataView {
+}

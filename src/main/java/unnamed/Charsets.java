@@ -1,0 +1,11 @@
+/*
+ * The character sets that requests and responses are written in.
+ */
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+public final class Charsets {
+    public static final Charset UTF8 = StandardCharsets.UTF_8;
+}

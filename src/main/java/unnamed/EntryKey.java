@@ -1,0 +1,7 @@
+/*
+ * Identifies a shared resource in a ResourceRegistry.
+ */
+package unnamed;
+
+public final class EntryKey {
+}

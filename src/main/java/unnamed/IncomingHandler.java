@@ -1,0 +1,8 @@
+/*
+ * Handles decoded messages that arrive on a message channel.
+ */
+package unnamed;
+
+public interface IncomingHandler {
+    void onMessage(Object message, ReplyCallback reply);
+}

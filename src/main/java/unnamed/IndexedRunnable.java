@@ -1,0 +1,22 @@
+/*
+ * Runnable by kind: 5 tells a ReleaseCallback that the loader was released. Kind 1 is only held
+ * by the type 28 role and does nothing.
+ */
+package unnamed;
+
+public final class IndexedRunnable implements Runnable {
+    private final int kind;
+    private final Object target;
+
+    public IndexedRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 5) {
+            ((ReleaseCallback) target).onLoaderReleased();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * The empty-list marker of FixedList.
+ */
+package unnamed;
+
+public final class ListMarker {
+}

@@ -1,0 +1,7 @@
+/*
+ * Carried into a camera graph's session.
+ */
+package unnamed;
+
+public final class RequestMetadata {
+}

@@ -1,0 +1,17 @@
+/*
+ * An audio stream's format; UNSET before one is known.
+ */
+package unnamed;
+
+public final class StreamFormat {
+    public static final StreamFormat UNSET = new StreamFormat(-1, -1, -1);
+    public final int sampleRate;
+    public final int channelCount;
+    public final int encoding;
+
+    public StreamFormat(int sampleRate, int channelCount, int encoding) {
+        this.sampleRate = sampleRate;
+        this.channelCount = channelCount;
+        this.encoding = encoding;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * The request template a camera graph uses.
+ */
+package unnamed;
+
+public enum TemplateKind {
+    STANDARD
+}

@@ -1,0 +1,8 @@
+/*
+ * What the tile shows.
+ */
+package unnamed;
+
+public enum TileState {
+    ACTIVE, CONNECTING, INACTIVE, UNAVAILABLE
+}
