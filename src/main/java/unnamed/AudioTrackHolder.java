@@ -7,8 +7,8 @@ import android.media.AudioTrack;
 
 public final class AudioTrackHolder {
     public final AudioTrack track;
-    // Frames that the track last asked for, and whether it was torn down.
-    public volatile int requestedFrames;
+    // How often the track asked for more data, and whether it was torn down.
+    public volatile int dataRequests;
     public volatile boolean tornDown;
 
     public AudioTrackHolder(AudioTrack track) {

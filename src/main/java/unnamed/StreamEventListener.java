@@ -14,7 +14,7 @@ public final class StreamEventListener extends AudioTrack.StreamEventCallback {
 
     @Override
     public void onDataRequest(AudioTrack track, int sizeInFrames) {
-        ((AudioTrackHolder) owner.tertiary).requestedFrames = sizeInFrames;
+        ((AudioTrackHolder) owner.tertiary).dataRequests++;
     }
 
     @Override
