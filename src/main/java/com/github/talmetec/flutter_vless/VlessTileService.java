@@ -19,8 +19,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppContainer;
-import unnamed.CompositeHandler;
 import unnamed.AppState;
+import unnamed.CompositeHandler;
 import unnamed.ConnectionState;
 import unnamed.Dispatcher;
 import unnamed.DispatcherConfig;
