@@ -79,12 +79,12 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
     public static final Object fileLock = new Object();
 
     /**
-     * Shared LoadAction values, created once and told apart only by their first argument (0, 2 or
-     * 3).
+     * Shared LoadAction values, created once and told apart only by their first argument: retry (0),
+     * stop (2), or stop and keep the error as fatal (3).
      */
-    public static final LoadAction ACTION_KIND_ZERO = new LoadAction(0, -9223372036854775807L, false);
-    public static final LoadAction ACTION_KIND_TWO = new LoadAction(2, -9223372036854775807L, false);
-    public static final LoadAction ACTION_KIND_THREE = new LoadAction(3, -9223372036854775807L, false);
+    public static final LoadAction RETRY = new LoadAction(0, -9223372036854775807L, false);
+    public static final LoadAction DONT_RETRY = new LoadAction(2, -9223372036854775807L, false);
+    public static final LoadAction DONT_RETRY_FATAL = new LoadAction(3, -9223372036854775807L, false);
     /**
      * Put into tertiary by the default branch of the int constructor.
      */

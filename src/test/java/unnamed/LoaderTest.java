@@ -69,7 +69,7 @@ public class LoaderTest {
     @Test
     public void retriedLoadCompletesOnTheStartingLooper() throws Exception {
         var loader = new CompositeHandler("test");
-        loader.startLoading(failing(2), answering(CompositeHandler.ACTION_KIND_ZERO), 3);
+        loader.startLoading(failing(2), answering(CompositeHandler.RETRY), 3);
         awaitEvents(3);
         assertEquals(List.of("attempt 1", "attempt 2", "completed on true"), events);
         loader.checkForError();
@@ -93,7 +93,7 @@ public class LoaderTest {
         events.clear();
 
         var fatal = new CompositeHandler("test");
-        fatal.startLoading(failing(1), answering(CompositeHandler.ACTION_KIND_THREE), 3);
+        fatal.startLoading(failing(1), answering(CompositeHandler.DONT_RETRY_FATAL), 3);
         awaitEvents(1);
         assertThrows(IOException.class, fatal::checkForError);
         assertTrue(fatal.hasLoadError());
