@@ -44,14 +44,12 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -101,8 +99,8 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
     public Object tertiary;
 
     /**
-     * Only the three slots keep what is built here. For type 28, primary becomes a list, secondary
-     * the FragmentStore walked by dispatchStop and dispatchDestroy, and tertiary an AtomicInteger.
+     * For type 28, primary becomes a list, secondary the FragmentStore walked by dispatchStop and
+     * dispatchDestroy, and tertiary an AtomicInteger.
      */
     public CompositeHandler(int type) {
         this.type = type;
@@ -110,21 +108,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
             case 28: {
                 primary = new ArrayList<>();
                 secondary = new FragmentStore(0);
-                new ArrayList<>();
-                new OwnerCallback(this);
                 tertiary = new AtomicInteger();
-                Collections.synchronizedMap(new HashMap<>());
-                Collections.synchronizedMap(new HashMap<>());
-                Collections.synchronizedMap(new HashMap<>());
-                new ArrayList<>();
-                new LifecycleDispatcher(this);
-                new CopyOnWriteArrayList<>();
-                new ManagerListener(this, 0);
-                new ManagerListener(this, 1);
-                new IndexedTask(5, this);
-                new IndexedTask(6, this);
-                new ArrayDeque<>();
-                new IndexedRunnable(1, this);
                 return;
             }
             default:
@@ -193,7 +177,6 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
 
         MediaExtractor[] extractors = ((ExtractorFactory) this.primary).createExtractors(uri, headers);
         int count = extractors.length;
-        ListMarker unusedMarker = FixedList.MARKER;
         // Rejects a negative size before it is used to presize the failure list; an empty
         // extractor array passes this check and ends in the none-matched error.
         ArgChecks.checkNonNegative(count, "expectedSize");
@@ -1201,7 +1184,6 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
     public CompositeHandler(String name) {
         this.type = 2;
         String threadName = "ExoPlayer:Loader:".concat(name);
-        String unusedInfo = PlatformUtil.INFO;
         ExecutorService service = Executors.newSingleThreadExecutor(new NamedThreadFactory(threadName, 1));
         SupportHelper releaser = new SupportHelper(4);
         this.primary = new LoaderExecutor(service, releaser);

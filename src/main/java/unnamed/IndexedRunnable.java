@@ -1,6 +1,5 @@
 /*
- * Runnable by kind: 5 tells a ReleaseCallback that the loader was released. Kind 1 is only held
- * by the type 28 role and does nothing.
+ * Runnable by kind: 5 tells a ReleaseCallback that the loader was released.
  */
 package unnamed;
 

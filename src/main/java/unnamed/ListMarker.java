@@ -1,7 +1,0 @@
-/*
- * The empty-list marker of FixedList.
- */
-package unnamed;
-
-public final class ListMarker {
-}
