@@ -384,7 +384,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
     public void setKeySize(int size) throws InvalidAlgorithmParameterException {
         if (size != 16 && size != 32) {
             throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 128-bit and 256-bit AES keys are supported",
-                    Integer.valueOf(size * 8)));
+                    size * 8));
         }
         this.primary = size;
     }
@@ -579,7 +579,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                             outputPrefix = ByteSeq.copyFrom(new byte[0]);
                         } else if (variant != NamedConstant.CMAC_ZERO_PREFIX && variant != NamedConstant.CMAC_ZERO_PREFIX_ALT) {
                             if (variant != NamedConstant.CMAC_ONE_PREFIX) {
-                                ErrorHelper.failUnknown("Unknown AesCmacParametersParameters.Variant: ", ((CmacParameters) this.primary).variant);
+                                ErrorHelper.failUnknown("Unknown AesCmacParametersParameters.Variant: ", variant);
                                 return null;
                             }
                             // Five-byte prefix: marker byte 1 followed by the ID as a big-endian
@@ -590,7 +590,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                         } else {
                             outputPrefix = ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.tertiary).intValue()).array());
                         }
-                        return new CmacKey((CmacParameters) this.primary, outputPrefix);
+                        return new CmacKey(parameters, outputPrefix);
                     }
                     SupportHelper.fail("Cannot create key with ID requirement with parameters without ID requirement");
                     return null;
@@ -649,7 +649,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.tertiary).intValue()).array());
                         } else {
                             if (variant != SeparatorConstant.EAX_ONE_PREFIX) {
-                                ErrorHelper.failUnknown("Unknown AesEaxParameters.Variant: ", ((EaxParameters) this.primary).variant);
+                                ErrorHelper.failUnknown("Unknown AesEaxParameters.Variant: ", variant);
                                 return null;
                             }
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.tertiary).intValue()).array());
@@ -691,7 +691,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.tertiary).intValue()).array());
                         } else {
                             if (variant != NamedConstant.GCM_ONE_PREFIX) {
-                                ErrorHelper.failUnknown("Unknown AesGcmParameters.Variant: ", ((GcmParameters) this.primary).variant);
+                                ErrorHelper.failUnknown("Unknown AesGcmParameters.Variant: ", variant);
                                 return null;
                             }
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.tertiary).intValue()).array());
@@ -733,7 +733,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.tertiary).intValue()).array());
                         } else {
                             if (variant != SeparatorConstant.GCM_SIV_ONE_PREFIX) {
-                                ErrorHelper.failUnknown("Unknown AesGcmSivParameters.Variant: ", ((GcmSivParameters) this.primary).variant);
+                                ErrorHelper.failUnknown("Unknown AesGcmSivParameters.Variant: ", variant);
                                 return null;
                             }
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.tertiary).intValue()).array());
@@ -774,7 +774,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.tertiary).intValue()).array());
                         } else {
                             if (variant != SivVariant.ONE_PREFIX) {
-                                ErrorHelper.failUnknown("Unknown AesSivParameters.Variant: ", ((SivParameters) this.primary).variant);
+                                ErrorHelper.failUnknown("Unknown AesSivParameters.Variant: ", variant);
                                 return null;
                             }
                             ByteSeq.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.tertiary).intValue()).array());
@@ -802,7 +802,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
      */
     public TransportContextData buildLoggingEvent() {
         String missing;
-        if ((String) this.primary == null) {
+        if (this.primary == null) {
             missing = " backendName";
         } else {
             missing = "";
@@ -1126,7 +1126,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
         CameraCharacteristics.Key<Rect> key = CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE;
         Object activeArray = ((CameraMetadataImpl) metadata).get(key);
         activeArray.getClass();
-        this.tertiary = (Rect) activeArray;
+        this.tertiary = activeArray;
     }
 
     public CompositeHandler(MessengerHost messenger, FlutterJNI jni) {

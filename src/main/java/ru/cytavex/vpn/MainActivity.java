@@ -37,7 +37,7 @@ public final class MainActivity extends BaseActivity {
         setIntent(intent);
         var authLink = extractAuthLink(intent);
         if (authLink != null) {
-            var channel = this.channel != null ? this.channel : null;
+            var channel = this.channel;
             // With no channel yet the link is not forwarded.
             if (channel != null) {
                 channel.invoke("onAuthLink", authLink, null);

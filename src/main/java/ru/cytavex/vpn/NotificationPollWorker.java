@@ -174,14 +174,10 @@ public final class NotificationPollWorker extends Worker {
                     bytes.getClass();
                     output.write(bytes);
                 } catch (Throwable t1) {
-                    try {
-                        throw t1;
-                    } catch (Throwable t2) {
-                        CloseableUtil.closeSuppressed(output, t1);
-                        throw t2;
-                    }
+                    CloseableUtil.closeSuppressed(output, t1);
+                    throw t1;
                 }
-                CloseableUtil.closeSuppressed(output, (Throwable) null);
+                CloseableUtil.closeSuppressed(output, null);
             }
             var code = connection.getResponseCode();
             // For example, a 404 returns null here, and the GET caller then schedules a retry.
@@ -193,12 +189,8 @@ public final class NotificationPollWorker extends Worker {
                 try {
                     allText = TextReads.readAll(bufferedReader);
                 } catch (Throwable t1) {
-                    try {
-                        throw t1;
-                    } catch (Throwable t2) {
-                        CloseableUtil.closeSuppressed(bufferedReader, t1);
-                        throw t2;
-                    }
+                    CloseableUtil.closeSuppressed(bufferedReader, t1);
+                    throw t1;
                 }
                 bufferedReader.close();
                 return allText;

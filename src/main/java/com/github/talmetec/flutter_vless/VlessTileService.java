@@ -61,7 +61,7 @@ public final class VlessTileService extends TileService {
     public final void onStopListening() {
         listening = false;
         Reference reference = instance;
-        if ((reference != null ? (VlessTileService) reference.get() : null) == this) {
+        if ((reference != null ? reference.get() : null) == this) {
             instance = null;
         }
         super.onStopListening();
@@ -253,7 +253,7 @@ public final class VlessTileService extends TileService {
         // Clears the shared reference under the same ownership check as onStopListening.
         listening = false;
         Reference reference = instance;
-        if ((reference != null ? (VlessTileService) reference.get() : null) == this) {
+        if ((reference != null ? reference.get() : null) == this) {
             instance = null;
         }
         super.onDestroy();
