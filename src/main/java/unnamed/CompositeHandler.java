@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Trace;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.AtomicFile;
 import android.util.Log;
 
@@ -260,7 +261,7 @@ public final class CompositeHandler implements LoadErrorThrowing, EncoderRegistr
         KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         // GCM with NoPadding; randomized encryption is required, so the keystore picks the IV for
         // each encryption and callers cannot supply their own.
-        KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(config.keyAlias(), 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build();
+        KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(config.keyAlias(), KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setRandomizedEncryptionRequired(true).build();
         generator.init(spec);
         return generator.generateKey();
     }

@@ -7,10 +7,13 @@
  */
 package ru.cytavex.vpn;
 
+import android.Manifest;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.work.ListenableWorker;
@@ -32,6 +35,7 @@ import unnamed.ChannelFactory;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
 import unnamed.PermissionCompat;
+import unnamed.R;
 import unnamed.ServiceCompat;
 import unnamed.Strings;
 import unnamed.TextReads;
@@ -108,13 +112,13 @@ public final class NotificationPollWorker extends Worker {
     }
 
     private boolean hasPermission() {
-        // Before API 33 posting needs no runtime permission; from 33 on the check has to return 0.
+        // Before API 33 posting needs no runtime permission; from 33 on it has to be granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-            || PermissionCompat.check(ctx, "android.permission.POST_NOTIFICATIONS") == 0;
+            || PermissionCompat.check(ctx, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean show(int id, String title, String text) {
-        var systemService = ctx.getSystemService("notification");
+        var systemService = ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         systemService.getClass();
         var manager = (NotificationManager) systemService;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -124,23 +128,23 @@ public final class NotificationPollWorker extends Worker {
             manager.createNotificationChannel(ChannelFactory.create());
         }
         var mainIntent = new Intent(ctx, MainActivity.class);
-        mainIntent.setFlags(67108864 | 536870912);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Using the notification id as the request code gives each notification its own pending
         // intent instead of one shared intent being overwritten.
         var pendingIntent = PendingIntent.getActivity(
             ctx,
             id,
             mainIntent,
-            201326592
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
         var notification = new NotificationBuilder(ctx, CHANNEL_ID);
-        notification.notification.icon = 2131492864;
+        notification.notification.icon = R.mipmap.ic_launcher;
         notification.contentTitle = NotificationBuilder.sanitize(title);
         notification.contentText = NotificationBuilder.sanitize(text);
         var style = new NotificationStyle(17, false);
         style.bigText = NotificationBuilder.sanitize(text);
         notification.setStyle(style);
-        notification.priority = 1;
+        notification.priority = Notification.PRIORITY_HIGH;
         notification.autoCancel();
         notification.contentIntent = pendingIntent;
         var built = notification.build();

@@ -11,6 +11,7 @@ package com.github.talmetec.flutter_vless;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
+import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
 import com.github.talmetec.flutter_vless.xray.service.XrayVPNService;
@@ -28,6 +29,7 @@ import unnamed.Equality;
 import unnamed.ListUtils;
 import unnamed.LockedRead;
 import unnamed.QuickAccess;
+import unnamed.R;
 import unnamed.ServiceCompat;
 import unnamed.StateQuery;
 import unnamed.StoreName;
@@ -187,25 +189,25 @@ public final class VlessTileService extends TileService {
         // getIdentifier returns 0 for an unknown icon name, and the fixed built-in drawable is
         // used instead.
         var iconResource = identifier == 0 ? null : Integer.valueOf(identifier);
-        tile.setIcon(Icon.createWithResource(this, iconResource != null ? iconResource.intValue() : 2131165290));
+        tile.setIcon(Icon.createWithResource(this, iconResource != null ? iconResource.intValue() : R.drawable.ic_tile));
         // ACTIVE and CONNECTING share one tile state, so only the subtitle tells them apart.
-        tile.setState(state == TileState.ACTIVE || state == TileState.CONNECTING ? 2 : state == TileState.INACTIVE ? 1 : 0);
+        tile.setState(state == TileState.ACTIVE || state == TileState.CONNECTING ? Tile.STATE_ACTIVE : state == TileState.INACTIVE ? Tile.STATE_INACTIVE : Tile.STATE_UNAVAILABLE);
 
         // Tile subtitles exist from API 29 on; older devices show only the label and the state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             int subtitleRes;
             switch (state) {
                 case ACTIVE:
-                    subtitleRes = 2131558464;
+                    subtitleRes = R.string.tile_subtitle_active;
                     break;
                 case CONNECTING:
-                    subtitleRes = 2131558465;
+                    subtitleRes = R.string.tile_subtitle_connecting;
                     break;
                 case INACTIVE:
-                    subtitleRes = 2131558466;
+                    subtitleRes = R.string.tile_subtitle_inactive;
                     break;
                 default:
-                    subtitleRes = 2131558468;
+                    subtitleRes = R.string.tile_subtitle_unavailable;
                     break;
             }
             tile.setSubtitle(getString(subtitleRes));
