@@ -160,10 +160,10 @@ public final class NotificationPollWorker extends Worker {
      * IOException. The connection is disconnected on every path.
      */
     private String request(String method, String path, String bearerToken, String jsonBody) throws IOException {
-        var concat = UrlUtil.resolve(BASE_URL, path);
-        var open = new URL(concat).openConnection();
-        open.getClass();
-        var connection = (HttpURLConnection) open;
+        var url = UrlUtil.resolve(BASE_URL, path);
+        var urlConnection = new URL(url).openConnection();
+        urlConnection.getClass();
+        var connection = (HttpURLConnection) urlConnection;
         try {
             connection.setRequestMethod(method);
             connection.setConnectTimeout(10_000);

@@ -117,36 +117,36 @@ public final class VlessTileService extends TileService {
         // STOP is chosen only when a running session has a start time. OPEN never reads the store,
         // so its profile stays null.
         var operation = action == TileAction.OPEN_APP ? ToggleOperation.OPEN : stoppableSession != null ? ToggleOperation.STOP : ToggleOperation.START;
-        String token = null;
+        String profile = null;
         if (operation == ToggleOperation.START) {
             // A failed read counts as no stored value.
             try {
                 var store = new CompositeHandler(this, StoreName.QUICK_ACCESS);
-                token = (String) store.runWithFileLock(new LockedRead(store, 0));
+                profile = (String) store.runWithFileLock(new LockedRead(store, 0));
             } catch (Throwable e) {
-                token = null;
+                profile = null;
             }
             // Without a stored profile a start is dropped silently, and the tile is not refreshed.
-            if (token == null) {
+            if (profile == null) {
                 return;
             }
         }
 
-        var requestedRequest = new TileRequest(
+        var sessionRequest = new TileRequest(
             appState.profileId,
             config.action,
             operation,
             stoppableSession != null ? stoppableSession.longValue() : 0L,
-            token
+            profile
         );
         // Only a STOP carries the session start time; START and OPEN send 0 even while a session
         // is running.
-        var request = operation == ToggleOperation.STOP ? requestedRequest : new TileRequest(
+        var request = operation == ToggleOperation.STOP ? sessionRequest : new TileRequest(
             appState.profileId,
             config.action,
             operation,
             0L,
-            token
+            profile
         );
         var launch = new TileRunnable(10, this, request);
 
@@ -188,8 +188,7 @@ public final class VlessTileService extends TileService {
         var identifier = getResources().getIdentifier(config.iconName, "drawable", getPackageName());
         // getIdentifier returns 0 for an unknown icon name, and the fixed built-in drawable is
         // used instead.
-        var iconResource = identifier == 0 ? null : Integer.valueOf(identifier);
-        tile.setIcon(Icon.createWithResource(this, iconResource != null ? iconResource.intValue() : R.drawable.ic_tile));
+        tile.setIcon(Icon.createWithResource(this, identifier != 0 ? identifier : R.drawable.ic_tile));
         // ACTIVE and CONNECTING share one tile state, so only the subtitle tells them apart.
         tile.setState(state == TileState.ACTIVE || state == TileState.CONNECTING ? Tile.STATE_ACTIVE : state == TileState.INACTIVE ? Tile.STATE_INACTIVE : Tile.STATE_UNAVAILABLE);
 
@@ -226,18 +225,18 @@ public final class VlessTileService extends TileService {
         var session = XrayVPNService.serviceState;
         var serviceRunning = session != null && session.running;
         var quickAccess = new AppContainer(this, 0).state().config.config.enabled;
-        var form = new CompositeHandler(this, StoreName.QUICK_ACCESS);
-        var intent = ((Boolean) form.runWithFileLock(new LockedRead(form, 3))).booleanValue();
+        var store = new CompositeHandler(this, StoreName.QUICK_ACCESS);
+        var profileStored = ((Boolean) store.runWithFileLock(new LockedRead(store, 3))).booleanValue();
         var status = VpnStatus.state;
         var connected = status == ConnectionState.V2RAY_CONNECTED;
-        var trace = false;
+        var coreRunning = false;
         var connecting = status == ConnectionState.V2RAY_CONNECTING;
-        var proto = serviceRunning || status != ConnectionState.V2RAY_DISCONNECTED;
+        var active = serviceRunning || status != ConnectionState.V2RAY_DISCONNECTED;
         var core = VpnStatus.core;
-        if (proto && core != null && core.running) {
-            trace = true;
+        if (active && core != null && core.running) {
+            coreRunning = true;
         }
-        var available = quickAccess && !trace;
+        var available = quickAccess && !coreRunning;
         if (!available) {
             return TileState.UNAVAILABLE;
         }
@@ -245,7 +244,7 @@ public final class VlessTileService extends TileService {
             return connected ? TileState.ACTIVE : TileState.CONNECTING;
         }
         if (!connected && !connecting) {
-            return intent ? TileState.INACTIVE : TileState.UNAVAILABLE;
+            return profileStored ? TileState.INACTIVE : TileState.UNAVAILABLE;
         }
         return TileState.UNAVAILABLE;
     }
